@@ -48,8 +48,8 @@ public class BlastProjectSaxIterator extends AbstractSaxIterator implements Blas
         // also cast to BlastResult.
         if (obj.getClass().getSimpleName().startsWith("BlastResult")) {
             BlastResult blastResult = (BlastResult) obj;
-            // A single result is wrapped in a list so it goes through the list path. That path
-            // closes the collection element without opening it.
+            // A single result is wrapped in a list so it goes through the list path, which writes
+            // it inside its own collection element.
             List<BlastResult> blastResultList = new ArrayList<BlastResult>();
             blastResultList.add(blastResult);
             LOGGER.info(
@@ -93,7 +93,7 @@ public class BlastProjectSaxIterator extends AbstractSaxIterator implements Blas
 
     /**
      * converts the given BlastResults into xml
-     * and closes the BlastLikeDataSetCollection tag
+     * within BlastLikeDataSetCollection tags
      *
      * @param blastResults
      * @throws SAXException
@@ -103,14 +103,13 @@ public class BlastProjectSaxIterator extends AbstractSaxIterator implements Blas
         String poElementName = "BlastLikeDataSetCollection";
         String poQName = "biojava:BlastLikeDataSetCollection";
         LOGGER.info("at Element name: " + poElementName);
+        oHandler.startElement(poNameSpace, poElementName, poQName, new AttributesImpl());
 
         BlastResultSaxIterator blastResultSaxIterator = new BlastResultSaxIterator();
         blastResultSaxIterator.setContentHandler(getContentHandler());
         for (BlastResult blastResult : blastResults) {
             blastResultSaxIterator.parse(blastResult);
         }
-        // Only the end tag is written here. The caller must already have started the
-        // BlastLikeDataSetCollection element on this handler.
         oHandler.endElement(
                 "http://www.biojava.org", "BlastLikeDataSetCollection",
                 "biojava:BlastLikeDataSetCollection"
@@ -125,7 +124,7 @@ public class BlastProjectSaxIterator extends AbstractSaxIterator implements Blas
     }
 
     private void parse(BlastProject blastProject) throws SAXException {
-
+        parse(blastProject.getBlastResults());
     }
 
 }

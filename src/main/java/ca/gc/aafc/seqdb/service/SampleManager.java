@@ -651,7 +651,8 @@ public class SampleManager extends SequenceDBManager implements
             sampleHome.attachDirty(sample);
             locationHome.delete(originalLocation);
         }
-        for (ProjectTag t : sample.getTags()) {
+        // A copy is walked, since removeTag changes the set.
+        for (ProjectTag t : new ArrayList<ProjectTag>(sample.getTags())) {
             sample.removeTag(t);
         }
         sampleHome.attachDirty(sample);
