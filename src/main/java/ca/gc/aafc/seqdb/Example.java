@@ -36,7 +36,6 @@ import org.hibernate.SessionFactory;
  */
 public class Example {
 
-    @SuppressWarnings("unchecked")
     private static <T> T store(SessionFactory factory, T entity) {
         EntityHome<T> home = new EntityHome<T>(entity);
         home.setSessionFactory(factory);
