@@ -9,6 +9,8 @@ import ca.gc.aafc.seqdb.presentation.PContainer;
 import ca.gc.aafc.seqdb.presentation.PLocation;
 
 import java.sql.Timestamp;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.hibernate.HibernateException;
 import org.hibernate.SessionFactory;
@@ -205,10 +207,17 @@ public class LocationManager extends SequenceDBManager implements LocationManage
     @Override
     public PLocation getNextOpenLocation(PContainer pContainer) {
         Container container = containerHome.findById(pContainer.getId());
+        // the stored locations of the container, read once, by well
+        Map<String, Location> stored = new HashMap<String, Location>();
+        for (Object o : locationHome.createCriteria()
+                .add(Restrictions.eq("container.id", pContainer.getId())).list()) {
+            Location location = (Location) o;
+            stored.put(location.getWellRow() + location.getWellColumn(), location);
+        }
         for (int row = 0; row < container.getNumberOfRows(); row++) {
             String wellRow = String.valueOf((char) ('A' + row));
             for (int column = 1; column <= container.getNumberOfColumns(); column++) {
-                Location location = findLocation(pContainer, column, wellRow);
+                Location location = stored.get(wellRow + column);
                 if (location == null) {
                     PLocation open = new PLocation();
                     open.setContainer(pContainer);
