@@ -915,8 +915,8 @@ public class SampleManager extends SequenceDBManager implements
 			// sorting by well position needs a join on the sample's location
 			if (sortColumn.equals("location.wellRow")
 					|| sortColumn.equals("location.wellColumn")) {
-				// Location sorting builds a separate criteria with its own paging, group and
-				// filter restrictions, and returns its result directly.
+				// Location sorting builds a separate criteria with its own paging, group, filter
+				// and tag restrictions, and returns its result directly.
 				Criteria locationCriteria = sampleHome.createCriteria();
 				// A left outer join keeps samples that have no location in the result; an inner
 				// join would drop them.
@@ -948,6 +948,9 @@ public class SampleManager extends SequenceDBManager implements
 
 				locationCriteria.createCriteria("group").add(Restrictions.in("groupId", groupIds));
 				addSortAndFilterCriteria(null, 0, filters, locationCriteria);
+				if (projectCriteria != null) {
+					locationCriteria.add(Subqueries.propertyIn("sampleId", projectCriteria));
+				}
 				List<PSample> sample = new ArrayList<PSample>();
 				try {
 					for (Object s : locationCriteria.list()) {

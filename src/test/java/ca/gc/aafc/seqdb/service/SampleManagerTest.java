@@ -211,6 +211,8 @@ public class SampleManagerTest extends DatabaseTest {
                 null, null)).get(2));
         assertEquals("BetaA", names(manager.getPSamples(0, 10, "location.wellColumn", 2, groups,
                 null, null)).get(0));
+        assertEquals(Arrays.asList("BetaA", "AlphaA"), names(manager.getPSamples(0, 10,
+                "location.wellRow", 1, groups, project.getTagId(), null)));
         assertEquals(Arrays.asList(beta.getId()),
                 manager.getSampleIds(1, 10, "name", 1, project.getTagId(), groups, null));
         for (String property : new String[] {"nothing", "date"}) {
