@@ -28,7 +28,7 @@ public class BlastResultSaxIterator extends AbstractSaxIterator implements Blast
      * @see AbstractSaxIterator#parse
      */
     public void parse(Object obj) throws SAXException {
-        if (obj.getClass().getCanonicalName().compareTo("PBlastResult") == 0) {
+        if (obj.getClass().getSimpleName().compareTo("BlastResult") == 0) {
             BlastResult blastResult = (BlastResult) obj;
             parse(blastResult);
         }
@@ -40,8 +40,8 @@ public class BlastResultSaxIterator extends AbstractSaxIterator implements Blast
      */
     public void parse(Object obj, ContentHandler lHandler) throws SAXException {
 
-        // Only an exact simple name of BlastResult is handled. Output goes to the handler
-        // previously set with setContentHandler.
+        // Only an exact simple name of BlastResult is handled. Output goes to the given handler.
+        setContentHandler(lHandler);
         if (obj.getClass().getSimpleName().compareTo("BlastResult") == 0) {
             BlastResult blastResult = (BlastResult) obj;
             parse(blastResult);

@@ -32,6 +32,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -48,6 +49,8 @@ import org.hibernate.criterion.Restrictions;
 import org.hibernate.criterion.Subqueries;
 import org.hibernate.exception.SQLGrammarException;
 import org.hibernate.sql.JoinType;
+import org.hibernate.type.IntegerType;
+import org.hibernate.type.Type;
 import org.springframework.lang.Nullable;
 
 /**
@@ -1127,6 +1130,10 @@ public class SampleManager extends SequenceDBManager implements
         List<PSample> results = new ArrayList<PSample>();
         // Look at each spec individually, then decide which kind of spec it is
         for (String spec : args) {
+            // Adjacent separators leave an empty spec, which names nothing.
+            if (spec.length() == 0) {
+                continue;
+            }
             Matcher rangeMatcher = rangePattern.matcher(spec);
             Matcher singleMatcher = singlePattern.matcher(spec);
             Matcher rangeMatcherVersion = rangePatternVersion.matcher(spec);
@@ -1203,7 +1210,11 @@ public class SampleManager extends SequenceDBManager implements
                 }
                 Criteria criteria11 = sampleHome.createCriteria();
                 criteria11.createCriteria("mixedSpecimen.biologicalCollection").add(Restrictions.eq("name", coll));
-                criteria11.createCriteria("mixedSpecimen").add(Restrictions.between("mixedSpecimenNumber", Integer.toString(min), Integer.toString(max)));
+                // mixedSpecimenNumber is text, so it is cast to compare the range as numbers: "SP9-12"
+                // takes 9 and 10 but not 100.
+                criteria11.createCriteria("mixedSpecimen").add(Restrictions.sqlRestriction(
+                        "cast({alias}.mixedSpecimenNumber as integer) between ? and ?",
+                        new Object[] {min, max}, new Type[] {IntegerType.INSTANCE, IntegerType.INSTANCE}));
                 criteria11.createCriteria("group").add(Restrictions.in("groupId", readableIds));
                 criteria11.add(Restrictions.between("version", minAlpha, maxAlpha));
                 for (Object o : criteria11.list()) {
@@ -1293,7 +1304,9 @@ public class SampleManager extends SequenceDBManager implements
                 }
                 Criteria criteria11 = sampleHome.createCriteria();
                 criteria11.createCriteria("mixedSpecimen.biologicalCollection").add(Restrictions.eq("name", coll));
-                criteria11.createCriteria("mixedSpecimen").add(Restrictions.between("mixedSpecimenNumber", Integer.toString(min), Integer.toString(max)));
+                criteria11.createCriteria("mixedSpecimen").add(Restrictions.sqlRestriction(
+                        "cast({alias}.mixedSpecimenNumber as integer) between ? and ?",
+                        new Object[] {min, max}, new Type[] {IntegerType.INSTANCE, IntegerType.INSTANCE}));
                 criteria11.createCriteria("group").add(Restrictions.in("groupId", readableIds));
                 criteria11.add(Restrictions.eq("version", alpha));
                 for (Object o : criteria11.list()) {
@@ -1303,10 +1316,10 @@ public class SampleManager extends SequenceDBManager implements
                 // if the spec ends with a version range (eg. A-B), strip it and
                 // search for samples of that name whose version is in between
                 // the two versions
-                String noHy = spec.substring(0, spec.length() - 3);
+                String noHy = spec.substring(0, Math.max(spec.length() - 3, 0));
                 Criteria noHyCriteria = sampleHome.createCriteria();
                 // array for holding values of the alphaVersions
-                String[] temp = spec.substring(spec.length() - 3,spec.length()).split("-");
+                String[] temp = spec.substring(Math.max(spec.length() - 3, 0),spec.length()).split("-");
                 if (temp.length == 2 && temp[0].matches("[A-Z]") && temp[1].matches("[A-Z]")) {
                     // if the individual versions are upper-case letters, search
                     // if there are any samples that are between these two
@@ -1355,15 +1368,15 @@ public class SampleManager extends SequenceDBManager implements
     public List<PSample> duplicateCheck(List<PSample> results) {
         // This pairwise scan keeps the first of each repeat and removes later ones in place. After
         // a removal, j is stepped back so the element shifted into slot j is still checked. The
-        // list passed in is itself modified and returned. Values are compared with String.matches,
-        // so the later entry's text acts as the regular expression.
+        // list passed in is itself modified and returned. Values are compared with Objects.equals,
+        // so a missing version matches only another missing version.
         for (int i = 0; i < (results.size() - 1); i++) {
             for (int j = i + 1; j <= (results.size() - 1); j++) {
                 // samples are duplicates when their name, version and group
                 // name all match
-                if ((results.get(i).getName()).matches(results.get(j).getName())) {
-                    if ((results.get(i).getVersion()).matches(results.get(j).getVersion())) {
-                        if ((results.get(i).getGroup().getGroupName()).matches(results.get(j).getGroup().getGroupName())) {
+                if (Objects.equals(results.get(i).getName(), results.get(j).getName())) {
+                    if (Objects.equals(results.get(i).getVersion(), results.get(j).getVersion())) {
+                        if (Objects.equals(results.get(i).getGroup().getGroupName(), results.get(j).getGroup().getGroupName())) {
                             results.remove(j);
                             j--;
                         }
@@ -1381,10 +1394,10 @@ public class SampleManager extends SequenceDBManager implements
         String errors = "";
         // Only fields that are set on the database sample are checked. The result lists each
         // mismatching field after a leading space, e.g. " Experimenter Source", and is empty when
-        // everything agrees. Text fields use String.matches with the exported value as the
-        // pattern; the date uses equals.
+        // everything agrees. Every field is compared with equals, so a missing exported value is a
+        // mismatch.
         if (dbSample.getExperimenter() != null) {
-            if (!(dbSample.getExperimenter()).matches(exportedSample.getExperimenter())) {
+            if (!(dbSample.getExperimenter()).equals(exportedSample.getExperimenter())) {
                 errors += " Experimenter";
             }
         }
@@ -1394,27 +1407,27 @@ public class SampleManager extends SequenceDBManager implements
             }
         }
         if (dbSample.getVersionDescription() != null) {
-            if (!(dbSample.getVersionDescription()).matches(exportedSample.getVersionDescription())) {
+            if (!(dbSample.getVersionDescription()).equals(exportedSample.getVersionDescription())) {
                 errors += " Version Description";
             }
         }
         if (dbSample.getSource() != null) {
-            if (!(dbSample.getSource()).matches(exportedSample.getSource())) {
+            if (!(dbSample.getSource()).equals(exportedSample.getSource())) {
                 errors += " Source";
             }
         }
         if (dbSample.getDnaConcentration() != null) {
-            if (!(dbSample.getDnaConcentration()).matches(exportedSample.getDnaConcentration())) {
+            if (!(dbSample.getDnaConcentration()).equals(exportedSample.getDnaConcentration())) {
                 errors += " DNA (ng/μL)";
             }
         }
         if (dbSample.getDnaNotes() != null) {
-            if (!(dbSample.getDnaNotes()).matches(exportedSample.getDnaNotes())) {
+            if (!(dbSample.getDnaNotes()).equals(exportedSample.getDnaNotes())) {
                 errors += " DNA Notes";
             }
         }
         if (dbSample.getNotes() != null) {
-            if (!(dbSample.getNotes()).matches(exportedSample.getNotes())) {
+            if (!(dbSample.getNotes()).equals(exportedSample.getNotes())) {
                 errors += " Sample Notes";
             }
         }

@@ -129,5 +129,11 @@ public class BlastExportTest {
         root = finish(handler);
         assertEquals("BlastLikeDataSet", root.getLocalName());
         assertEquals(Arrays.asList("q1"), attributes(root, "QueryId", "id"));
+
+        out.getBuffer().setLength(0);
+        handler = handler();
+        iterator.setContentHandler(handler);
+        iterator.parse((Object) result);
+        assertEquals("BlastLikeDataSet", finish(handler).getLocalName());
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import ca.gc.aafc.seqdb.entities.Account;
 import ca.gc.aafc.seqdb.entities.Group;
+import ca.gc.aafc.seqdb.entities.MixedSpecimen;
 import ca.gc.aafc.seqdb.entities.ProjectTag;
 import ca.gc.aafc.seqdb.entities.Protocol;
 import ca.gc.aafc.seqdb.entities.Sample;
@@ -235,6 +236,15 @@ public class SampleManagerTest extends DatabaseTest {
         add("SP11", "B", group, replicate(11), null);
         add("SP13", "A", group, replicate(13), null);
         add("X1Y2", "B", group, null, null);
+        add("P+1", "B", group, null, null);
+        add("SP7", null, group, replicate(7), null);
+        for (String number : new String[] {"9", "10", "100"}) {
+            MixedSpecimen mixed = new MixedSpecimen();
+            mixed.setMixedSpecimenNumber(number);
+            mixed.setBiologicalCollection(collection);
+            session.persist(mixed);
+            manager.addSample(sample("M" + number, "A", group, null), null, mixed, null, null);
+        }
         add("SP5", "A", group("Other"), replicate, null);
         Account account = new Account();
         account.getGroups().add(group);
@@ -250,10 +260,12 @@ public class SampleManagerTest extends DatabaseTest {
             {"SP10-12", "SP10A", "SP11B"},
             {"sp5a", "SP5A"},
             {"SP5A-C", "SP5A", "SP5B"},
-            {"SP10-12A", "SP10A"},
-            {"SP10-12A-C", "SP10A", "SP11B"},
+            {"SP9-12A", "SP10A", "M9A", "M10A"},
+            {"SP9-12A-C", "SP10A", "SP11B", "M9A", "M10A"},
             {"x1y2b", "X1Y2B"},
-            {"sp13a; SP10A", "SP13A", "SP10A"},
+            {"sp13a;; SP10A, Q", "SP13A", "SP10A", "M10A"},
+            {"P+1B, P+1B", "P+1B"},
+            {"SP7", "SP7null"},
         };
         for (String[] row : expected) {
             List<String> found = names(manager.getSampleExports(row[0], pAccount));
@@ -270,13 +282,15 @@ public class SampleManagerTest extends DatabaseTest {
     public void compareSampleNamesTheFieldsThatDiffer() {
         PSample db = new PSample();
         db.setExperimenter("Ann");
-        db.setSource("leaf");
+        db.setSource("leaf (dry)");
+        db.setVersionDescription("first");
         db.setDate(Date.valueOf("2020-01-02"));
         PSample exported = new PSample();
         exported.setExperimenter("Bob");
-        exported.setSource("leaf");
+        exported.setSource("leaf (dry)");
         exported.setDate(Date.valueOf("2020-01-03"));
         exported.setNotes("not in the db");
-        assertEquals(" Experimenter Extraction Date", manager.compareSample(db, exported));
+        assertEquals(" Experimenter Extraction Date Version Description",
+                manager.compareSample(db, exported));
     }
 }
