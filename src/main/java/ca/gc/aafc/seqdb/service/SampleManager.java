@@ -42,6 +42,7 @@ import javax.validation.constraints.NotNull;
 import org.hibernate.Criteria;
 import org.hibernate.HibernateException;
 import org.hibernate.SessionFactory;
+import org.hibernate.criterion.Criterion;
 import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Projections;
@@ -1210,11 +1211,7 @@ public class SampleManager extends SequenceDBManager implements
                 }
                 Criteria criteria11 = sampleHome.createCriteria();
                 criteria11.createCriteria("mixedSpecimen.biologicalCollection").add(Restrictions.eq("name", coll));
-                // mixedSpecimenNumber is text, so it is cast to compare the range as numbers: "SP9-12"
-                // takes 9 and 10 but not 100.
-                criteria11.createCriteria("mixedSpecimen").add(Restrictions.sqlRestriction(
-                        "cast({alias}.mixedSpecimenNumber as integer) between ? and ?",
-                        new Object[] {min, max}, new Type[] {IntegerType.INSTANCE, IntegerType.INSTANCE}));
+                criteria11.createCriteria("mixedSpecimen").add(mixedSpecimenNumberBetween(min, max));
                 criteria11.createCriteria("group").add(Restrictions.in("groupId", readableIds));
                 criteria11.add(Restrictions.between("version", minAlpha, maxAlpha));
                 for (Object o : criteria11.list()) {
@@ -1304,9 +1301,7 @@ public class SampleManager extends SequenceDBManager implements
                 }
                 Criteria criteria11 = sampleHome.createCriteria();
                 criteria11.createCriteria("mixedSpecimen.biologicalCollection").add(Restrictions.eq("name", coll));
-                criteria11.createCriteria("mixedSpecimen").add(Restrictions.sqlRestriction(
-                        "cast({alias}.mixedSpecimenNumber as integer) between ? and ?",
-                        new Object[] {min, max}, new Type[] {IntegerType.INSTANCE, IntegerType.INSTANCE}));
+                criteria11.createCriteria("mixedSpecimen").add(mixedSpecimenNumberBetween(min, max));
                 criteria11.createCriteria("group").add(Restrictions.in("groupId", readableIds));
                 criteria11.add(Restrictions.eq("version", alpha));
                 for (Object o : criteria11.list()) {
@@ -1363,6 +1358,15 @@ public class SampleManager extends SequenceDBManager implements
             return results;
         }
         return duplicateCheck(results);
+    }
+
+    /**
+     * mixedSpecimenNumber is text, so it is cast to compare the range as numbers: "SP9-12" takes 9
+     * and 10 but not 100.
+     */
+    private static Criterion mixedSpecimenNumberBetween(int min, int max) {
+        return Restrictions.sqlRestriction("cast({alias}.mixedSpecimenNumber as integer) between ? and ?",
+                new Object[] {min, max}, new Type[] {IntegerType.INSTANCE, IntegerType.INSTANCE});
     }
 
     public List<PSample> duplicateCheck(List<PSample> results) {
