@@ -45,8 +45,8 @@ public interface LocationManagementI {
      * Declares HibernateException, so callers of this lookup may receive persistence failures.
      */
     PLocation getLocationByExample(PContainer example,
-                                   Integer preferredNumericOrder,
-                                   String preferredAlphaNumericOrder)
+                                   Integer wellColumn,
+                                   String wellRow)
             throws HibernateException;
 
     /**

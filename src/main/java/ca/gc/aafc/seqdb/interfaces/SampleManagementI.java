@@ -25,7 +25,7 @@ public interface SampleManagementI {
      * Return the sample with the given id.
      */
 
-    PSample getPSampleByID(Integer containerId, boolean withdetails);
+    PSample getPSampleByID(Integer id, boolean shallow);
 
     /**
      * Unlike most methods here, this returns entities rather than PSample objects.
@@ -37,20 +37,20 @@ public interface SampleManagementI {
      *
      * @param filters list of seqdb FilterUnit.
      */
-    int getPSampleCount(List<PGroup> accountPGroups, Integer scientificUnitId, List<FilterUnit> filters) throws FilterException;
+    int getPSampleCount(List<PGroup> accountPGroups, Integer projectTagId, List<FilterUnit> filters) throws FilterException;
 
     /**
      * @return PSamples
      * @throws FilterException
      */
-    List<PSample> getPSamples(int start, int count, String column, int direction, List<PGroup> accountPGroups, Integer scientificUnitId, List<FilterUnit> filters) throws FilterException;
+    List<PSample> getPSamples(int start, int count, String column, int direction, List<PGroup> accountPGroups, Integer projectTagId, List<FilterUnit> filters) throws FilterException;
 
     /**
-     * The argument order differs from getPSamples: scientificUnitId comes before accountPGroups
+     * The argument order differs from getPSamples: projectTagId comes before accountPGroups
      * here. Swapping the two calls will not compile, but check each call against its own
      * signature.
      */
-    List<Integer> getSampleIds(int start, int count, String column, int direction, Integer scientificUnitId, List<PGroup> accountPGroups, List<FilterUnit> filters) throws FilterException;
+    List<Integer> getSampleIds(int start, int count, String column, int direction, Integer projectTagId, List<PGroup> accountPGroups, List<FilterUnit> filters) throws FilterException;
 
     /**
      * Return all samples in db.
@@ -113,7 +113,7 @@ public interface SampleManagementI {
      */
     Sample getSampleByNameAndVersionAndGroup(String name, String version, Group group);
 
-    List<PSample> getSampleExports(String exportType, PAccount convert);
+    List<PSample> getSampleExports(String exportList, PAccount account);
 
     /**
      * The comparison result is returned as a String.

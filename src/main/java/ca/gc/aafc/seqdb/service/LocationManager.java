@@ -152,10 +152,9 @@ public class LocationManager extends SequenceDBManager implements LocationManage
     }
 
     @Override
-    public PLocation getLocationByExample(PContainer example, Integer preferredNumericOrder,
-            String preferredAlphaNumericOrder) throws HibernateException {
-        return pLocationFactory(findLocation(example, preferredNumericOrder,
-                preferredAlphaNumericOrder));
+    public PLocation getLocationByExample(PContainer example, Integer wellColumn,
+            String wellRow) throws HibernateException {
+        return pLocationFactory(findLocation(example, wellColumn, wellRow));
     }
 
     @Override
