@@ -429,13 +429,13 @@ public class SampleManager extends SequenceDBManager implements
         // The sample is persisted before its location is handled. The PSample built from it then
         // carries the generated id that the occupancy check compares against.
         sample = persistSample(sample);
-        PSample temp = SampleManager.pSampleFactory(sample);
+        PSample addedSample = SampleManager.pSampleFactory(sample);
         // The location is copied from the input because the new entity has no location set yet.
-        temp.setLocation(pSample.getLocation());
+        addedSample.setLocation(pSample.getLocation());
         // this would update the location inside the representation
-        updateSampleLocation(temp, null, temp.getLocation());
+        updateSampleLocation(addedSample, null, addedSample.getLocation());
 
-        return temp;
+        return addedSample;
     }
     
 
@@ -713,8 +713,6 @@ public class SampleManager extends SequenceDBManager implements
         sample.setName(name);
 
         List<Sample> sampleList = getSampleHome().findByExample(sample);
-        for (int i = 0; i < sampleList.size(); i++) {
-        }
 
         if (sampleList.size() != 0) {
             // The list is sorted ascending by version with String.compareTo, so the last entry has
@@ -1177,20 +1175,20 @@ public class SampleManager extends SequenceDBManager implements
                 for (Object o : criteria.list()) {
                     results.add(pSampleFactory((Sample) o));
                 }
-                Criteria criteria11 = sampleHome.createCriteria();
-                criteria11.createCriteria("mixedSpecimen.biologicalCollection").add(Restrictions.eq("name", coll));
+                Criteria mixedSpecimenCriteria = sampleHome.createCriteria();
+                mixedSpecimenCriteria.createCriteria("mixedSpecimen.biologicalCollection").add(Restrictions.eq("name", coll));
                 // mixedSpecimenNumber is compared as text, so the parsed number is turned back
                 // into its decimal string, e.g. 7 becomes "7".
-                criteria11.createCriteria("mixedSpecimen").add(Restrictions.eq("mixedSpecimenNumber", Integer.toString(n)));
-                criteria11.createCriteria("group").add(Restrictions.in("groupId", readableIds));
-                for (Object o : criteria11.list()) {
+                mixedSpecimenCriteria.createCriteria("mixedSpecimen").add(Restrictions.eq("mixedSpecimenNumber", Integer.toString(n)));
+                mixedSpecimenCriteria.createCriteria("group").add(Restrictions.in("groupId", readableIds));
+                for (Object o : mixedSpecimenCriteria.list()) {
                     results.add(pSampleFactory((Sample) o));
                 }
                 // The spec might also just be the name of the sample:
-                Criteria criteria21 = sampleHome.createCriteria();
-                criteria21.add(Restrictions.eq("name", coll + n));
-                criteria21.createCriteria("group").add(Restrictions.in("groupId", readableIds));
-                for (Object o : criteria21.list()) {
+                Criteria nameCriteria = sampleHome.createCriteria();
+                nameCriteria.add(Restrictions.eq("name", coll + n));
+                nameCriteria.createCriteria("group").add(Restrictions.in("groupId", readableIds));
+                for (Object o : nameCriteria.list()) {
                     results.add(pSampleFactory((Sample) o));
                 }
             } else if (rangeMatcherVersion.matches()) {
@@ -1209,12 +1207,12 @@ public class SampleManager extends SequenceDBManager implements
                 for (Object o : criteria.list()) {
                     results.add(pSampleFactory((Sample) o));
                 }
-                Criteria criteria11 = sampleHome.createCriteria();
-                criteria11.createCriteria("mixedSpecimen.biologicalCollection").add(Restrictions.eq("name", coll));
-                criteria11.createCriteria("mixedSpecimen").add(mixedSpecimenNumberBetween(min, max));
-                criteria11.createCriteria("group").add(Restrictions.in("groupId", readableIds));
-                criteria11.add(Restrictions.between("version", minAlpha, maxAlpha));
-                for (Object o : criteria11.list()) {
+                Criteria mixedSpecimenCriteria = sampleHome.createCriteria();
+                mixedSpecimenCriteria.createCriteria("mixedSpecimen.biologicalCollection").add(Restrictions.eq("name", coll));
+                mixedSpecimenCriteria.createCriteria("mixedSpecimen").add(mixedSpecimenNumberBetween(min, max));
+                mixedSpecimenCriteria.createCriteria("group").add(Restrictions.in("groupId", readableIds));
+                mixedSpecimenCriteria.add(Restrictions.between("version", minAlpha, maxAlpha));
+                for (Object o : mixedSpecimenCriteria.list()) {
                     results.add(pSampleFactory((Sample) o));
                 }
             } else if (singleMatcherVersion.matches()) {
@@ -1233,22 +1231,22 @@ public class SampleManager extends SequenceDBManager implements
                 for (Object o : criteria.list()) {
                     results.add(pSampleFactory((Sample) o));
                 }
-                Criteria criteria11 = sampleHome.createCriteria();
-                criteria11.createCriteria("mixedSpecimen.biologicalCollection").add(Restrictions.eq("name", coll));
-                criteria11.createCriteria("mixedSpecimen").add(Restrictions.eq("mixedSpecimenNumber", Integer.toString(n)));
-                criteria11.add(Restrictions.between("version", minAlpha, maxAlpha));
-                criteria11.createCriteria("group").add(Restrictions.in("groupId", readableIds));
-                for (Object o : criteria11.list()) {
+                Criteria mixedSpecimenCriteria = sampleHome.createCriteria();
+                mixedSpecimenCriteria.createCriteria("mixedSpecimen.biologicalCollection").add(Restrictions.eq("name", coll));
+                mixedSpecimenCriteria.createCriteria("mixedSpecimen").add(Restrictions.eq("mixedSpecimenNumber", Integer.toString(n)));
+                mixedSpecimenCriteria.add(Restrictions.between("version", minAlpha, maxAlpha));
+                mixedSpecimenCriteria.createCriteria("group").add(Restrictions.in("groupId", readableIds));
+                for (Object o : mixedSpecimenCriteria.list()) {
                     results.add(pSampleFactory((Sample) o));
                 }
                 // The spec might also just be the name of the sample with version:
-                Criteria criteria21 = sampleHome.createCriteria();
+                Criteria nameCriteria = sampleHome.createCriteria();
                 // The version range also limits the plain-name lookup, so "SP5A-C" finds the
                 // sample named "SP5" only in versions A to C.
-                criteria21.add(Restrictions.eq("name", coll + n));
-                criteria21.add(Restrictions.between("version", minAlpha, maxAlpha));
-                criteria21.createCriteria("group").add(Restrictions.in("groupId", readableIds));
-                for (Object o : criteria21.list()) {
+                nameCriteria.add(Restrictions.eq("name", coll + n));
+                nameCriteria.add(Restrictions.between("version", minAlpha, maxAlpha));
+                nameCriteria.createCriteria("group").add(Restrictions.in("groupId", readableIds));
+                for (Object o : nameCriteria.list()) {
                     results.add(pSampleFactory((Sample) o));
                 }
             } else if (soleVersionSingleMatcher.matches()) {
@@ -1266,21 +1264,21 @@ public class SampleManager extends SequenceDBManager implements
                 for (Object o : criteria.list()) {
                     results.add(pSampleFactory((Sample) o));
                 }
-                Criteria criteria11 = sampleHome.createCriteria();
-                criteria11.createCriteria("mixedSpecimen.biologicalCollection").add(Restrictions.eq("name", coll));
-                criteria11.createCriteria("mixedSpecimen").add(Restrictions.eq("mixedSpecimenNumber", Integer.toString(n)));
-                criteria11.add(Restrictions.eq("version", alpha));
-                criteria11.createCriteria("group").add(Restrictions.in("groupId", readableIds));
-                for (Object o : criteria11.list()) {
+                Criteria mixedSpecimenCriteria = sampleHome.createCriteria();
+                mixedSpecimenCriteria.createCriteria("mixedSpecimen.biologicalCollection").add(Restrictions.eq("name", coll));
+                mixedSpecimenCriteria.createCriteria("mixedSpecimen").add(Restrictions.eq("mixedSpecimenNumber", Integer.toString(n)));
+                mixedSpecimenCriteria.add(Restrictions.eq("version", alpha));
+                mixedSpecimenCriteria.createCriteria("group").add(Restrictions.in("groupId", readableIds));
+                for (Object o : mixedSpecimenCriteria.list()) {
                     results.add(pSampleFactory((Sample) o));
                 }
                 // The spec might also just be the name of the sample with
                 // version:
-                Criteria criteria21 = sampleHome.createCriteria();
-                criteria21.add(Restrictions.eq("name", coll + n));
-                criteria21.add(Restrictions.eq("version", alpha));
-                criteria21.createCriteria("group").add(Restrictions.in("groupId", readableIds));
-                for (Object o : criteria21.list()) {
+                Criteria nameCriteria = sampleHome.createCriteria();
+                nameCriteria.add(Restrictions.eq("name", coll + n));
+                nameCriteria.add(Restrictions.eq("version", alpha));
+                nameCriteria.createCriteria("group").add(Restrictions.in("groupId", readableIds));
+                for (Object o : nameCriteria.list()) {
                     results.add(pSampleFactory((Sample) o));
                 }
             } else if (soleVersionRangeMatcher.matches()) {
@@ -1299,12 +1297,12 @@ public class SampleManager extends SequenceDBManager implements
                 for (Object o : criteria.list()) {
                     results.add(pSampleFactory((Sample) o));
                 }
-                Criteria criteria11 = sampleHome.createCriteria();
-                criteria11.createCriteria("mixedSpecimen.biologicalCollection").add(Restrictions.eq("name", coll));
-                criteria11.createCriteria("mixedSpecimen").add(mixedSpecimenNumberBetween(min, max));
-                criteria11.createCriteria("group").add(Restrictions.in("groupId", readableIds));
-                criteria11.add(Restrictions.eq("version", alpha));
-                for (Object o : criteria11.list()) {
+                Criteria mixedSpecimenCriteria = sampleHome.createCriteria();
+                mixedSpecimenCriteria.createCriteria("mixedSpecimen.biologicalCollection").add(Restrictions.eq("name", coll));
+                mixedSpecimenCriteria.createCriteria("mixedSpecimen").add(mixedSpecimenNumberBetween(min, max));
+                mixedSpecimenCriteria.createCriteria("group").add(Restrictions.in("groupId", readableIds));
+                mixedSpecimenCriteria.add(Restrictions.eq("version", alpha));
+                for (Object o : mixedSpecimenCriteria.list()) {
                     results.add(pSampleFactory((Sample) o));
                 }
             } else {
@@ -1314,12 +1312,12 @@ public class SampleManager extends SequenceDBManager implements
                 String noHy = spec.substring(0, Math.max(spec.length() - 3, 0));
                 Criteria noHyCriteria = sampleHome.createCriteria();
                 // array for holding values of the alphaVersions
-                String[] temp = spec.substring(Math.max(spec.length() - 3, 0),spec.length()).split("-");
-                if (temp.length == 2 && temp[0].matches("[A-Z]") && temp[1].matches("[A-Z]")) {
+                String[] versions = spec.substring(Math.max(spec.length() - 3, 0),spec.length()).split("-");
+                if (versions.length == 2 && versions[0].matches("[A-Z]") && versions[1].matches("[A-Z]")) {
                     // if the individual versions are upper-case letters, search
                     // if there are any samples that are between these two
                     // versions
-                    noHyCriteria.add(Restrictions.between("version",temp[0], temp[1]));
+                    noHyCriteria.add(Restrictions.between("version",versions[0], versions[1]));
                     noHyCriteria.add(Restrictions.eq("name", noHy));
                     noHyCriteria.createCriteria("group").add(Restrictions.in("groupId", readableIds));
                     for (Object o : noHyCriteria.list()) {
@@ -1340,11 +1338,10 @@ public class SampleManager extends SequenceDBManager implements
                     // This count covers every spec handled so far, not just this one. So the whole
                     // spec is tried as a plain name only while no spec has produced a result yet.
                     if (results.size() == 0) {
-                        noHy = spec;
-                        Criteria criteria11 = sampleHome.createCriteria();
-                        criteria11.add(Restrictions.eq("name", noHy));
-                        criteria11.createCriteria("group").add(Restrictions.in("groupId", readableIds));
-                        for (Object o : criteria11.list()) {
+                        Criteria nameCriteria = sampleHome.createCriteria();
+                        nameCriteria.add(Restrictions.eq("name", spec));
+                        nameCriteria.createCriteria("group").add(Restrictions.in("groupId", readableIds));
+                        for (Object o : nameCriteria.list()) {
                             results.add(pSampleFactory((Sample) o));
                         }
                     }
