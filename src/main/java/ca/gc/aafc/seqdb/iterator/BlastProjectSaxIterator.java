@@ -22,7 +22,7 @@ public class BlastProjectSaxIterator extends AbstractSaxIterator implements Blas
 
     final String newline = System.getProperty("line.separator");
     static final Log LOGGER = LogFactory.getLog(
-            ca.gc.aafc.seqdb.iterator.BlastProjectSaxIterator.class);
+            BlastProjectSaxIterator.class);
 
     /**
      * Dispatches on the simple class name of the given object.

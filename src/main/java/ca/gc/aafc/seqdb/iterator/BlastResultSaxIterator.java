@@ -21,7 +21,7 @@ public class BlastResultSaxIterator extends AbstractSaxIterator implements Blast
 
     final String newline = System.getProperty("line.separator");
     static final Log LOGGER = LogFactory.getLog(
-            ca.gc.aafc.seqdb.iterator.BlastResultSaxIterator.class);
+            BlastResultSaxIterator.class);
 
     /**
      * @throws SAXException SAXException
@@ -208,8 +208,8 @@ public class BlastResultSaxIterator extends AbstractSaxIterator implements Blast
         oHandler.characters(line.toCharArray(), 0, line.length());
         oHandler.characters(newline.toCharArray(), 0, 1);
         // This is the only line in the header that depends on the result.
-        String queryEqulesline = new String("Query= " + blastResult.getSequence().getName());
-        oHandler.characters(queryEqulesline.toCharArray(), 0, queryEqulesline.length());
+        line = "Query= " + blastResult.getSequence().getName();
+        oHandler.characters(line.toCharArray(), 0, line.length());
         oHandler.characters(newline.toCharArray(), 0, 1);
         // This text is fixed and does not follow the query sequence's actual length.
         line = "         (909 letters)";
@@ -249,7 +249,7 @@ public class BlastResultSaxIterator extends AbstractSaxIterator implements Blast
         String poNameSpace = "http://www.biojava.org";
         String poElementName = "Trailer";
         String poQName = "biojava:Trailer";
-        String line = new String();
+        String line = "";
         oHandler.startElement(poNameSpace, poElementName, poQName, poAtts);
         //RawOutput
         poNameSpace = "http://www.biojava.org";
